@@ -1,0 +1,7 @@
+package com.norvonex.android.shogun;
+
+import java.util.List;
+
+public interface IInitPlayer {
+    public List<ITile> InitTilesOfPlayer(int aNoOfColumns, int aNoOfRows, int aPlayerNo);
+}

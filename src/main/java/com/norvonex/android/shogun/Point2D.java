@@ -1,0 +1,22 @@
+package com.norvonex.android.shogun;
+
+import android.graphics.Point;
+
+import java.io.Serializable;
+
+public class Point2D extends Point implements Serializable {
+
+    public Point2D() {
+        super();
+    }
+
+    public Point2D(Point2D point) {
+        super();
+        this.x = point.x;
+        this.y = point.y;
+    }
+
+    public Point2D(int x, int y) {
+        super(x, y);
+    }
+}

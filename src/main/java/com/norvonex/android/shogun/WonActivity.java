@@ -1,0 +1,85 @@
+package com.norvonex.android.shogun;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Gravity;
+import android.widget.VideoView;
+
+public class WonActivity extends Activity
+{
+    private TextButton mWinningText;
+	private int textId;
+	private int textColour;
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+    	Intent intent = getIntent();
+        int playerWon = intent.getIntExtra("com.norvonex.android.GameActivity.EXTRA_WINNING_PLAYER", 0);
+    	Uri fileUri = Uri.parse("android.resource://" + getPackageName() + "/"+ R.raw.won);
+
+        super.onCreate(savedInstanceState);
+        
+    	setContentView(R.layout.won);
+    	
+    	VideoView videoView = (VideoView) findViewById(R.id.WonVideo);
+    	videoView.setVideoURI(fileUri);
+    	videoView.requestFocus();
+    	videoView.start();
+    	
+    	if(playerWon == 0)
+    	{
+    		textId = R.string.player1_win;
+    		textColour = 0xffff0000;
+    	}
+    	else
+    	{
+    		textId = R.string.player2_win;
+    		textColour = Color.parseColor("#e6e64c");
+    	}
+    	
+    	mWinningText = new TextButton(this, 0, R.id.WonText, R.id.WonTextShadow);
+    	mWinningText.setText(getResources().getString(textId));
+    	mWinningText.setTextSize(2.0f);
+    	mWinningText.setGravity(Gravity.CENTER);
+    	mWinningText.setTextColour(textColour);
+    	
+    	CountDownTimer winText = new CountDownTimer(12000, 100)
+        {
+            @Override
+            public void onTick(long millisUntilFinished)
+            {
+            	float currTime = 12000 - millisUntilFinished;
+            	mWinningText.setRotation(3.0f * currTime / 100.0f);
+            	mWinningText.setTextSize((5.0f/12.0f) * currTime / 100.0f);
+            }
+
+            @Override
+            public void onFinish()
+            {
+            	mWinningText.setRotation(0.0f);
+            	mWinningText.setTextSize(50.0f);
+            	
+            	CountDownTimer finishEndGame = new CountDownTimer(2000, 2000) 
+            	{
+                     @Override
+                     public void onTick(long millisUntilFinished) { }
+
+                     @Override
+                     public void onFinish()
+                     {
+                         finish();
+                     }      
+                 };
+                 
+            	finishEndGame.start();
+            }
+        };
+        
+        winText.start();
+    }
+}
