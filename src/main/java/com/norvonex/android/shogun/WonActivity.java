@@ -19,7 +19,7 @@ public class WonActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
     	Intent intent = getIntent();
-        int playerWon = intent.getIntExtra("com.norvonex.android.GameActivity.EXTRA_WINNING_PLAYER", 0);
+        int playerWon = intent.getIntExtra(GameActivity.EXTRA_WINNING_PLAYER, 0);
     	Uri fileUri = Uri.parse("android.resource://" + getPackageName() + "/"+ R.raw.won);
 
         super.onCreate(savedInstanceState);
