@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.webkit.WebView;
@@ -31,9 +32,9 @@ public class ScreensTest
 		WonActivity activity = Robolectric.buildActivity(WonActivity.class, intent).setup().get();
 		assertEquals("Player 2 wins", Text(activity, R.id.WonText));
 
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 		assertFalse(activity.isFinishing());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -55,8 +56,7 @@ public class ScreensTest
 		}
 		assertEquals("Human", opponent.getSummary());
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
-		GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		assertFalse(game.GetGame().IsAutoMove());
 	}
 
