@@ -146,9 +146,7 @@ public class GameActivityTest
 	{
 		Setting("pref_showfinish", false);
 		GameActivity activity = StartGame("Human", "Easy", IGame.PLAYER_2).get();
-		PlaceShogunThenWin(activity.GetGame());
-		Drag(activity, 5, 4, 5, 6);
-		Drag(activity, 3, 6, 5, 6);
+		PlayShogunThenWin(activity);
 		assertEquals(IGame.PLAYER_1, activity.GetGame().GetWinningPlayer());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
@@ -166,9 +164,7 @@ public class GameActivityTest
 	{
 		ActivityController<GameActivity> controller = StartGame("Human", "Easy", IGame.PLAYER_2);
 		GameActivity activity = controller.get();
-		PlaceShogunThenWin(activity.GetGame());
-		Drag(activity, 5, 4, 5, 6);
-		Drag(activity, 3, 6, 5, 6);
+		PlayShogunThenWin(activity);
 
 		IGame game = controller.recreate().get().GetGame();
 		assertNotSame(activity, controller.get());
@@ -196,9 +192,7 @@ public class GameActivityTest
 		ShadowVibrator.reset();
 		Setting("pref_sound", false);
 		activity = StartGame("Human", "Easy", IGame.PLAYER_2).get();
-		PlaceShogunThenWin(activity.GetGame());
-		Drag(activity, 5, 4, 5, 6);
-		Drag(activity, 3, 6, 5, 6);
+		PlayShogunThenWin(activity);
 		activity.findViewById(R.id.FinishButton).performClick();
 		assertFalse(vibrator.isVibrating());
 		assertNull(vibrator.getPattern());

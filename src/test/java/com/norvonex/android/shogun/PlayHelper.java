@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -31,7 +32,7 @@ final class PlayHelper
 
 	static void Setting(String key, Object value)
 	{
-		android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
 		if (value instanceof Boolean)
 		{
 			editor.putBoolean(key, (Boolean) value);
@@ -75,6 +76,14 @@ final class PlayHelper
 	{
 		Place(game, IGame.PLAYER_1, FixedTile(5, 8, 1, true), FixedTile(1, 8, 1, false), FixedTile(3, 6, 2, false));
 		Place(game, IGame.PLAYER_2, FixedTile(4, 1, 1, true), FixedTile(8, 1, 1, false), FixedTile(5, 4, 2, false));
+	}
+
+	/** Plays PlaceShogunThenWin's two moves by touch: player 1 wins. */
+	static void PlayShogunThenWin(GameActivity activity)
+	{
+		PlaceShogunThenWin(activity.GetGame());
+		Drag(activity, 5, 4, 5, 6);
+		Drag(activity, 3, 6, 5, 6);
 	}
 
 	/** Down on one square of the board, up on another, then lets the game's handler run. */
