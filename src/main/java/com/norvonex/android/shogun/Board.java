@@ -105,10 +105,10 @@ public class Board implements IBoard
 
 	public void SetPixelSize(int x, int y)
 	{
-		mGrid.SetSize(x, y);
 		if (x == y)
 		{
 			mGrid.SetUseSquareGrid(true);
 		}
+		mGrid.SetSize(x, y);
 	}
 }

@@ -207,7 +207,7 @@ public class Game implements IGame
 	{
         Point2D newPos = move.GetMovePos();
 		move.GetMoveTile().SetPos(newPos);
-		NextPlayer();
+		SetCurrentPlayer(GetNextPlayer(player));
 		DeleteTileAtLocation(GetCurrentPlayer(), newPos);
 	}
 	

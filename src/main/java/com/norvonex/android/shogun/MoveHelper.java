@@ -12,6 +12,9 @@ public class MoveHelper {
 
 	public void StopMoving() {
 		mIsMoving = false;
+		if (mTile != null) {
+			mTile.SetMoving(false);
+		}
 	}
 
 	public boolean IsMoving() {

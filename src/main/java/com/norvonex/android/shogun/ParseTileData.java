@@ -26,9 +26,10 @@ public class ParseTileData {
      */
     public List<TileData> GetTileInfoFromXML(int xmlResource, int playerNumber, Random rng, Activity activity) {
         List<TileData> listTileData = new ArrayList<TileData>();
+        XmlResourceParser xmlparser = null;
         try {
             Resources res = activity.getResources();
-            XmlResourceParser xmlparser = res.getXml(xmlResource);
+            xmlparser = res.getXml(xmlResource);
             boolean playerFound = false;
             while (xmlparser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (xmlparser.getEventType() == XmlPullParser.START_TAG) {
@@ -74,8 +75,11 @@ public class ParseTileData {
                 }
                 xmlparser.next();
             }
-            xmlparser.close();
         } catch (Exception e) {
+        } finally {
+            if (xmlparser != null) {
+                xmlparser.close();
+            }
         }
         return listTileData;
     }

@@ -67,7 +67,7 @@ public class Sound implements ISound
 		if(sound != null)
 		{
 			if(sound.isPlaying())
-				sound.stop();
+				sound.seekTo(0);
 			
 			sound.start();
 		}

@@ -73,9 +73,6 @@ public class TextButton
 	
 	public void setTextSize(float textSize)
 	{
-		if(mImageView != null)
-			mImageView.setRotation(textSize);
-		
 		if(mTextView != null)
 		   mTextView.setTextSize(textSize);
 		

@@ -14,6 +14,8 @@ public class WonActivity extends Activity
     private TextButton mWinningText;
 	private int textId;
 	private int textColour;
+	private CountDownTimer mWinText;
+	private CountDownTimer mFinishEndGame;
     
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -48,7 +50,7 @@ public class WonActivity extends Activity
     	mWinningText.setGravity(Gravity.CENTER);
     	mWinningText.setTextColour(textColour);
     	
-    	CountDownTimer winText = new CountDownTimer(12000, 100)
+    	mWinText = new CountDownTimer(12000, 100)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -64,7 +66,7 @@ public class WonActivity extends Activity
             	mWinningText.setRotation(0.0f);
             	mWinningText.setTextSize(50.0f);
             	
-            	CountDownTimer finishEndGame = new CountDownTimer(2000, 2000) 
+            	mFinishEndGame = new CountDownTimer(2000, 2000) 
             	{
                      @Override
                      public void onTick(long millisUntilFinished) { }
@@ -76,10 +78,21 @@ public class WonActivity extends Activity
                      }      
                  };
                  
-            	finishEndGame.start();
+            	mFinishEndGame.start();
             }
         };
         
-        winText.start();
+        mWinText.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+    	mWinText.cancel();
+    	if (mFinishEndGame != null)
+    	{
+    		mFinishEndGame.cancel();
+    	}
+    	super.onDestroy();
     }
 }

@@ -8,16 +8,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Vibrator;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +180,15 @@ public class GameActivityTest
 		assertEquals(2, game.GetTiles(IGame.PLAYER_2).size());
 		assertNotNull(game.FindTile(IGame.PLAYER_1, new Point2D(5, 6)));
 		assertEquals(2, game.FindTile(IGame.PLAYER_1, new Point2D(5, 6)).GetValue());
+
+		// After the system ended the process, the saved state comes back through a Parcel.
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		Parcel parcel = Parcel.obtain();
+		parcel.writeBundle(saved);
+		parcel.setDataPosition(0);
+		game = Robolectric.buildActivity(GameActivity.class).setup(parcel.readBundle(getClass().getClassLoader())).get().GetGame();
+		assertEquals(new Point2D(3, 6), game.FindTile(IGame.PLAYER_1, new Point2D(5, 6)).GetInitTile().GetPos());
 	}
 
 	@Test
@@ -196,5 +211,19 @@ public class GameActivityTest
 		activity.findViewById(R.id.FinishButton).performClick();
 		assertFalse(vibrator.isVibrating());
 		assertNull(vibrator.getPattern());
+
+		// Sounds that the host can play: a second Shogun starts the playing Shogun sound again.
+		List<MediaPlayer> sounds = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+		Setting("pref_sound", true);
+		activity = StartGame("Human", "Easy", IGame.PLAYER_2).get();
+		shadowOf(sounds.get(0)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		Place(activity.GetGame(), IGame.PLAYER_1, FixedTile(5, 8, 1, true), FixedTile(1, 8, 1, false), FixedTile(3, 6, 2, false));
+		Place(activity.GetGame(), IGame.PLAYER_2, FixedTile(6, 5, 1, true), FixedTile(8, 1, 1, false), FixedTile(1, 1, 1, false), FixedTile(5, 4, 2, false));
+		Drag(activity, 5, 4, 5, 6);
+		Drag(activity, 3, 6, 5, 6);
+		assertEquals(IGame.PLAYER_2, activity.GetGame().GetShogunPlayer());
+		assertTrue(sounds.get(0).isPlaying());
 	}
 }

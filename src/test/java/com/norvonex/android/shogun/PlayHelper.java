@@ -98,9 +98,9 @@ final class PlayHelper
 	private static void Touch(GameView view, int action, int x, int y)
 	{
 		IGame game = ((GameActivity) view.getContext()).GetGame();
-		// The grid's margin is one pixel; aim at the middle of the square.
-		float px = 1 + (x - 1) * game.GetSizeX() + game.GetSizeX() / 2;
-		float py = 1 + (y - 1) * game.GetSizeY() + game.GetSizeY() / 2;
+		// Aim at the middle of the square.
+		float px = game.GetOffsetX() + (x - 1) * game.GetSizeX() + game.GetSizeX() / 2;
+		float py = game.GetOffsetY() + (y - 1) * game.GetSizeY() + game.GetSizeY() / 2;
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
 		view.dispatchTouchEvent(event);

@@ -54,6 +54,13 @@ public class RulesTest
 		Place(mGame, IGame.PLAYER_2, FixedTile(1, 1, 1, true), FixedTile(4, 5, 3, false), FixedTile(8, 1, 1, false));
 		assertFalse(mGame.HasPlayerShogun(IGame.PLAYER_1));
 		assertEquals(Squares(4, 7, 4, 5), new HashSet<Point2D>(mGame.GetAllowedMoves(IGame.PLAYER_1, 4, 6)));
+
+		// Player 1 blocks at (4,7) and so threatens player 2's Shogun: taking it leaves none to fear.
+		Place(mGame, IGame.PLAYER_1, FixedTile(4, 8, 1, true), FixedTile(5, 7, 1, false), FixedTile(8, 8, 1, false));
+		Place(mGame, IGame.PLAYER_2, FixedTile(4, 6, 2, true), FixedTile(1, 1, 1, false), FixedTile(8, 1, 1, false));
+		mGame.Move(IGame.PLAYER_1, new MoveResult(mGame.FindTile(IGame.PLAYER_1, new Point2D(5, 7)), new Point2D(4, 7)));
+		mGame.CheckState(IGame.PLAYER_1);
+		assertEquals(IGame.PLAYER_2, mGame.GetShogunPlayer());
 	}
 
 	@Test
@@ -102,11 +109,11 @@ public class RulesTest
 		assertEquals(40, mGame.GetSizeY());
 		assertEquals(41, mGame.GetOffsetY());
 		Point2D square = new Point2D();
-		assertTrue(mGame.GetPosition(new Point2D(1, 1), square));
+		assertTrue(mGame.GetPosition(new Point2D(1, 41), square));
 		assertEquals(new Point2D(1, 1), square);
-		assertTrue(mGame.GetPosition(new Point2D(320, 300), square));
+		assertTrue(mGame.GetPosition(new Point2D(320, 360), square));
 		assertEquals(new Point2D(8, 8), square);
-		assertFalse(mGame.GetPosition(new Point2D(321, 10), square));
+		assertFalse(mGame.GetPosition(new Point2D(321, 50), square));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,6 +37,12 @@ public class ScreensTest
 		assertFalse(activity.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(activity.isFinishing());
+
+		// Left before its time: the timers end with the screen.
+		ActivityController<WonActivity> left = Robolectric.buildActivity(WonActivity.class, intent).setup();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+		assertFalse(left.get().isFinishing());
 	}
 
 	@Test

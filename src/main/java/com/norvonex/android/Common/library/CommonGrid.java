@@ -120,11 +120,11 @@ public class CommonGrid implements IGrid
 	
 	public boolean GetPosition(Point position, Point out)
 	{
-		int relX = position.x - mMargin;
-		int relY = position.y - mMargin;
+		int relX = position.x - mOffsetX;
+		int relY = position.y - mOffsetY;
 
-    	int x = relX / mSizeX;
-	    int y = relY / mSizeY;
+    	int x = Math.floorDiv(relX, mSizeX);
+	    int y = Math.floorDiv(relY, mSizeY);
 	    
     	if (x < 0 || x >= mNoOfColumns ||
     		y < 0 || y >= mNoOfRows)
