@@ -23,10 +23,10 @@ import java.util.List;
 public class GameView extends View {
     private static final int NO_OF_FIELD = 2;
 
-    private static final int NO_OF_NO_TILE = 4;
-    private static final int NO_OF_NO_KING = 2;
-    private static final int NO_OF_NO_INFO = 3;
-    private static final int NO_OF_NO_FINISH = 2;
+    private static final int NO_OF_TILE_VALUES = 4;
+    private static final int NO_OF_KING_VALUES = 2;
+    private static final int NO_OF_INFO = 3;
+    private static final int NO_OF_FINISH = 2;
 
     private static final int LINE_WIDTH = 1;
 
@@ -39,7 +39,7 @@ public class GameView extends View {
 
     private final Bitmap mPlayerBitmap[];
     private final Bitmap mPlayerKingBitmap[];
-    private final InfoInfo mInfoInfo;
+    private final TurnInfo mTurnInfo;
     private final FinishInfo mFinishInfo;
     private final Bitmap mFieldBitmap[];
 
@@ -58,10 +58,10 @@ public class GameView extends View {
         this.mActivity = (GameActivity)getContext();
         this.mGame = mActivity.GetGame();
 
-        mPlayerBitmap = new Bitmap[mGame.GetNoOfPlayers() * NO_OF_NO_TILE * 2]; // 2 -> Rotated.
-        mPlayerKingBitmap = new Bitmap[mGame.GetNoOfPlayers() * NO_OF_NO_KING * 2]; // 2 -> Rotated.
-        mInfoInfo = new InfoInfo(mActivity, mGame.GetNoOfPlayers() * NO_OF_NO_INFO + 1, R.id.InfoTurn, R.id.InfoTurnText, R.id.InfoTurnTextShadow);
-        mFinishInfo = new FinishInfo(mActivity, NO_OF_NO_FINISH, R.id.FinishButton, R.id.FinishText, R.id.FinishTextShadow);
+        mPlayerBitmap = new Bitmap[mGame.GetNoOfPlayers() * NO_OF_TILE_VALUES * 2]; // 2 -> Rotated.
+        mPlayerKingBitmap = new Bitmap[mGame.GetNoOfPlayers() * NO_OF_KING_VALUES * 2]; // 2 -> Rotated.
+        mTurnInfo = new TurnInfo(mActivity, mGame.GetNoOfPlayers() * NO_OF_INFO + 1, R.id.InfoTurn, R.id.InfoTurnText, R.id.InfoTurnTextShadow);
+        mFinishInfo = new FinishInfo(mActivity, NO_OF_FINISH, R.id.FinishButton, R.id.FinishText, R.id.FinishTextShadow);
 
         mFieldBitmap = new Bitmap[NO_OF_FIELD];
 
@@ -74,16 +74,16 @@ public class GameView extends View {
         mPlayerBitmap[6] = getResBitmap(R.drawable.player_2_3);
         mPlayerBitmap[7] = getResBitmap(R.drawable.player_2_4);
 
-        for (int i = mGame.GetNoOfPlayers() * NO_OF_NO_TILE; i < mPlayerBitmap.length; ++i) {
-            mPlayerBitmap[i] = RotateBitmap(mPlayerBitmap[i - (mGame.GetNoOfPlayers() * NO_OF_NO_TILE)]);
+        for (int i = mGame.GetNoOfPlayers() * NO_OF_TILE_VALUES; i < mPlayerBitmap.length; ++i) {
+            mPlayerBitmap[i] = RotateBitmap(mPlayerBitmap[i - (mGame.GetNoOfPlayers() * NO_OF_TILE_VALUES)]);
         }
         mPlayerKingBitmap[0] = getResBitmap(R.drawable.player_king_1_1);
         mPlayerKingBitmap[1] = getResBitmap(R.drawable.player_king_1_2);
         mPlayerKingBitmap[2] = getResBitmap(R.drawable.player_king_2_1);
         mPlayerKingBitmap[3] = getResBitmap(R.drawable.player_king_2_2);
 
-        for (int i = mGame.GetNoOfPlayers() * NO_OF_NO_KING; i < mPlayerKingBitmap.length; ++i) {
-            mPlayerKingBitmap[i] = RotateBitmap(mPlayerKingBitmap[i - (mGame.GetNoOfPlayers() * NO_OF_NO_KING)]);
+        for (int i = mGame.GetNoOfPlayers() * NO_OF_KING_VALUES; i < mPlayerKingBitmap.length; ++i) {
+            mPlayerKingBitmap[i] = RotateBitmap(mPlayerKingBitmap[i - (mGame.GetNoOfPlayers() * NO_OF_KING_VALUES)]);
         }
 
         mFieldBitmap[0] = getResBitmap(R.drawable.field1);
@@ -126,8 +126,8 @@ public class GameView extends View {
         int offsetKP = 0;
 
         if (!mGame.IsAutoMove() && mGame.IsPlayer2(mGame.GetCurrentPlayer())) {
-            offsetP = mGame.GetNoOfPlayers() * NO_OF_NO_TILE;
-            offsetKP = mGame.GetNoOfPlayers() * NO_OF_NO_KING;
+            offsetP = mGame.GetNoOfPlayers() * NO_OF_TILE_VALUES;
+            offsetKP = mGame.GetNoOfPlayers() * NO_OF_KING_VALUES;
         }
         int fieldActive = 0;
 
@@ -182,9 +182,9 @@ public class GameView extends View {
 
                 if (!t.IsMoving()) {
                     if (t.IsKing()) {
-                        c.drawBitmap(mPlayerKingBitmap[offsetKP + player * NO_OF_NO_KING + t.GetValue() - 1], null, drawRect, mBmpPaint);
+                        c.drawBitmap(mPlayerKingBitmap[offsetKP + player * NO_OF_KING_VALUES + t.GetValue() - 1], null, drawRect, mBmpPaint);
                     } else {
-                        c.drawBitmap(mPlayerBitmap[offsetP + player * NO_OF_NO_TILE + t.GetValue() - 1], null, drawRect, mBmpPaint);
+                        c.drawBitmap(mPlayerBitmap[offsetP + player * NO_OF_TILE_VALUES + t.GetValue() - 1], null, drawRect, mBmpPaint);
                     }
                 }
             }
@@ -194,20 +194,20 @@ public class GameView extends View {
             drawRect.set(mMovePos.x - sizeX / 2, mMovePos.y - sizeY / 2, mMovePos.x + sizeX / 2, mMovePos.y + sizeY / 2);
 
             if (mTile.IsKing()) {
-                c.drawBitmap(mPlayerKingBitmap[offsetKP + currentPlayer * NO_OF_NO_KING + mTile.GetValue() - 1], null, drawRect, mBmpPaint);
+                c.drawBitmap(mPlayerKingBitmap[offsetKP + currentPlayer * NO_OF_KING_VALUES + mTile.GetValue() - 1], null, drawRect, mBmpPaint);
             } else {
-                c.drawBitmap(mPlayerBitmap[offsetP + currentPlayer * NO_OF_NO_TILE + mTile.GetValue() - 1], null, drawRect, mBmpPaint);
+                c.drawBitmap(mPlayerBitmap[offsetP + currentPlayer * NO_OF_TILE_VALUES + mTile.GetValue() - 1], null, drawRect, mBmpPaint);
             }
         }
 
         if (winningPlayer >= 0) {
-            SetInfoBitmap(c, winningPlayer * NO_OF_NO_INFO + 0);
+            SetInfoBitmap(c, winningPlayer * NO_OF_INFO + 0);
         } else if (winningPlayer == IGame.PLAYER_DRAW) {
-            SetInfoBitmap(c, mGame.GetNoOfPlayers() * NO_OF_NO_INFO);
+            SetInfoBitmap(c, mGame.GetNoOfPlayers() * NO_OF_INFO);
         } else if (shogunPlayer >= 0) {
-            SetInfoBitmap(c, shogunPlayer * NO_OF_NO_INFO + 2);
+            SetInfoBitmap(c, shogunPlayer * NO_OF_INFO + 2);
         } else {
-            SetInfoBitmap(c, currentPlayer * NO_OF_NO_INFO + 1);
+            SetInfoBitmap(c, currentPlayer * NO_OF_INFO + 1);
         }
 
         if (mGame.IsGameOver()) {
@@ -320,7 +320,7 @@ public class GameView extends View {
     // Set the Info bitmaps.
 
     private void SetInfoBitmap(Canvas c, int aPos) {
-        mInfoInfo.setData(mActivity, aPos);
+        mTurnInfo.setData(mActivity, aPos);
     }
 
     //--------------------------------------------------------------------------------------------------------------------------
@@ -391,8 +391,8 @@ public class GameView extends View {
         }
     }
 
-    private class InfoInfo extends InfoBase {
-        public InfoInfo(Activity aActivity, int aNoOfInfo, int aInfoTurn, int aInfoTurnText, int aInfoTurnTextShadow) {
+    private class TurnInfo extends InfoBase {
+        public TurnInfo(Activity aActivity, int aNoOfInfo, int aInfoTurn, int aInfoTurnText, int aInfoTurnTextShadow) {
             super(aActivity, aNoOfInfo, aInfoTurn, aInfoTurnText, aInfoTurnTextShadow);
 
             mInfo[0] = new Info(R.drawable.player1, R.string.player1_win);

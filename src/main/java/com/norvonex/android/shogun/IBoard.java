@@ -44,5 +44,5 @@ public interface IBoard {
     public boolean GetPosition(Point aPos, Point aPoint);
 
 
-    public void GetMovePosition(Point aPoint, Point aPos);
+    public void GetMovePosition(Point aPos, Point aPoint);
 }

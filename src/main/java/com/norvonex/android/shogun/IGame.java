@@ -22,7 +22,7 @@ public interface IGame extends IMoveInfo {
 
     public boolean IsYou(int aPlayer);
 
-    public boolean IsBlocked(int aPlayer, int aX, int aY, Point2D aMovePos);
+    public boolean IsBlocked(int aX, int aY, int aPlayer, Point2D aMovePos);
 
     public boolean IsPlayer2(int aPlayer);
 
@@ -55,7 +55,7 @@ public interface IGame extends IMoveInfo {
 
     public List<Point2D> GetAllowedMoves(int aPlayer, ITile aTile);
 
-    public void GetMovePosition(Point2D aPoint2D, Point2D aPos);
+    public void GetMovePosition(Point2D aPos, Point2D aPoint);
 
     public IMoveResult GetNextMove(IMoveInfo aMoveInfo);
 

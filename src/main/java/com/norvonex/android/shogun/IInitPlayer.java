@@ -3,5 +3,5 @@ package com.norvonex.android.shogun;
 import java.util.List;
 
 public interface IInitPlayer {
-    public List<ITile> InitTilesOfPlayer(int aNoOfColumns, int aNoOfRows, int aPlayerNo);
+    public List<ITile> InitTilesOfPlayer(int aPlayerNo, int aNoOfColumns, int aNoOfRows);
 }

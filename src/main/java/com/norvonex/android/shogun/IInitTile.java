@@ -5,5 +5,5 @@ import java.io.Serializable;
 public interface IInitTile extends Serializable {
     public Point2D GetPos();
 
-    public int GetValue(boolean aMySelf);
+    public int GetValue(boolean aIsShogun);
 }

@@ -19,8 +19,8 @@ public interface IPlayer {
 
     public List<Point2D> GetPossibleMoves(ITile aTile);
 
-    public boolean HasPlayerLost(boolean aCheckForKing, IGame aGame);
+    public boolean HasPlayerLost(boolean aHasShogun, IGame aGame);
 
-    public boolean HasNoMoreMoves(boolean aCheckForKing, IGame aGame);
+    public boolean HasNoMoreMoves(boolean aHasShogun, IGame aGame);
 
 }

@@ -20,11 +20,11 @@ public class InitPlayerTest1_Shogun implements IInitPlayer {
 	public List<ITile> InitTilesOfPlayer(int playerNo, int maxCol, int maxRow) {
 		ParseTileData parseTileData = new ParseTileData();
 
-		List<ParseTileData.TileData> twinTileData = parseTileData
+		List<ParseTileData.TileData> tileDataList = parseTileData
 				.GetTileInfoFromXML(R.xml.initstandard, playerNo, mRnd,
 						mActivity);
 		List<ITile> result = new ArrayList<ITile>();
-		for (ParseTileData.TileData tileData : twinTileData) {
+		for (ParseTileData.TileData tileData : tileDataList) {
 			ITile tile;
 			tile = new Tile(new InitTileTest1_Shogun(tileData.GetPos(),
 					tileData.GetValue()));

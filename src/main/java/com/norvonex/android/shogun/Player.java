@@ -30,7 +30,7 @@ public class Player implements IPlayer {
 	}
 
 	@Override
-	public boolean HasPlayerLost(boolean isShogunRule, IGame game) {
+	public boolean HasPlayerLost(boolean hasShogun, IGame game) {
 		if (mTiles.size() <= 2) {
 			return true;
 		}
@@ -42,7 +42,7 @@ public class Player implements IPlayer {
 			}
 			List<Point2D> allowedMoves = game.GetAllowedMoves(game.GetCurrentPlayer(), tile);
 			if (allowedMoves.isEmpty()) {
-				if (tile.IsKing() && isShogunRule) {
+				if (tile.IsKing() && hasShogun) {
 					if (!game.CanSolveStateShogun(game.GetCurrentPlayer())) {
 						return true;
 					}
@@ -59,11 +59,11 @@ public class Player implements IPlayer {
 		}
 
 	@Override
-	public boolean HasNoMoreMoves(boolean isStandardRule, IGame game) {
+	public boolean HasNoMoreMoves(boolean hasShogun, IGame game) {
 		for (ITile tile : mTiles) {
 			List<Point2D> allowedMoves = game.GetAllowedMoves(game.GetCurrentPlayer(), tile);
 			if (allowedMoves.isEmpty()) {
-				if (tile.IsKing() && isStandardRule) {
+				if (tile.IsKing() && hasShogun) {
 					if (!game.CanSolveStateShogun(game.GetCurrentPlayer())) {
 						return true;
 					}

@@ -16,7 +16,7 @@ public class Sound implements ISound
 	{
 		if(isEnabled)
 		{
-			AudioManager mamAudioManager = (AudioManager) activity.getBaseContext().getSystemService(activity.getBaseContext().AUDIO_SERVICE);
+			AudioManager audioManager = (AudioManager) activity.getBaseContext().getSystemService(activity.getBaseContext().AUDIO_SERVICE);
 			
 			mShogunSong = MediaPlayer.create(activity, R.raw.shogun);
 			mFinishSong = MediaPlayer.create(activity, R.raw.finish);
@@ -24,7 +24,7 @@ public class Sound implements ISound
 			mDrawSong = MediaPlayer.create(activity, R.raw.oh);
 			mExitSong = MediaPlayer.create(activity, R.raw.byebye);
 			
-			mamAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);
 		}
 	}
 	
