@@ -40,7 +40,7 @@ public class GameActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game);
 
-        mGameView = (GameView) findViewById(R.id.game_view);
+        mGameView = findViewById(R.id.game_view);
         mGameView.setFocusable(true);
         mGameView.setFocusableInTouchMode(true);
         

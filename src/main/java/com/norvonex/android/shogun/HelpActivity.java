@@ -12,7 +12,7 @@ public class HelpActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
 
-        myBrowser = (WebView)findViewById(R.id.help_webView);
+        myBrowser = findViewById(R.id.help_webView);
         myBrowser.getSettings().setJavaScriptEnabled(true);
         myBrowser.loadUrl(getResources().getString(R.string.help_file));
     }

@@ -1,6 +1,7 @@
 package com.norvonex.android.shogun;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
@@ -16,7 +17,7 @@ public class Sound implements ISound
 	{
 		if(isEnabled)
 		{
-			AudioManager audioManager = (AudioManager) activity.getBaseContext().getSystemService(activity.getBaseContext().AUDIO_SERVICE);
+			AudioManager audioManager = (AudioManager) activity.getBaseContext().getSystemService(Context.AUDIO_SERVICE);
 			
 			mShogunSong = MediaPlayer.create(activity, R.raw.shogun);
 			mFinishSong = MediaPlayer.create(activity, R.raw.finish);

@@ -27,13 +27,13 @@ public class TextButton
 	private void Init(Activity activity)
 	{
 		if(mBitmapId > 0 && mImageView == null)
-			mImageView = (ImageView) activity.findViewById(mBitmapId);
+			mImageView = activity.findViewById(mBitmapId);
 
 		if(mTextId > 0 && mTextView == null)
-			mTextView = (TextView) activity.findViewById(mTextId);
+			mTextView = activity.findViewById(mTextId);
 
 		if(mTextShadowId > 0 && mTextShadowView == null)
-			mTextShadowView = (TextView) activity.findViewById(mTextShadowId);
+			mTextShadowView = activity.findViewById(mTextShadowId);
 	}
 	
 	public void setData(Activity activity, Bitmap bitmap, String text)

@@ -28,7 +28,7 @@ public class WonActivity extends Activity
         
     	setContentView(R.layout.won);
     	
-    	VideoView videoView = (VideoView) findViewById(R.id.WonVideo);
+    	VideoView videoView = findViewById(R.id.WonVideo);
     	videoView.setVideoURI(fileUri);
     	videoView.requestFocus();
     	videoView.start();

@@ -114,8 +114,8 @@ public class CommonGrid implements IGrid
 	    mSizeX = sizeX;
 	    mSizeY = sizeY;
 	    
-	    mOffsetX = (int)((x - (mSizeX * mNoOfColumns)) / 2);
-	    mOffsetY = (int)((y - (mSizeY * mNoOfRows)) / 2);
+	    mOffsetX = (x - (mSizeX * mNoOfColumns)) / 2;
+	    mOffsetY = (y - (mSizeY * mNoOfRows)) / 2;
 	}
 	
 	public boolean GetPosition(Point position, Point out)
