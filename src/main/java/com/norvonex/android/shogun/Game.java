@@ -11,12 +11,12 @@ public class Game implements IGame
 	private final IPlayer[] mPlayers;
 	private IBoard mBoard =	new Board();
 	private Move mMove;
-	private int mPlayer = 0;
-	private int mWinningPlayer = -1;
-	private int mShogunPlayer = -1;
+	private int mPlayer = PLAYER_1;
+	private int mWinningPlayer = PLAYER_INVALID;
+	private int mShogunPlayer = PLAYER_INVALID;
 	private int mCallDepth = 0;
 	private int mNoOfPlayers = 2;
-	private int mStartPlayer = 0;
+	private int mStartPlayer = PLAYER_1;
 
 	public Game(IInitGame initGame, int startPlayer, GameActivity activity)
 	{
@@ -187,7 +187,7 @@ public class Game implements IGame
 	@Override
 	public boolean IsGameOver()
 	{
-		return GetWinningPlayer() >= 0 || GetWinningPlayer() == -2;
+		return GetWinningPlayer() >= 0 || GetWinningPlayer() == PLAYER_DRAW;
 	}
 	
 	@Override
@@ -214,13 +214,13 @@ public class Game implements IGame
 	@Override
 	public boolean IsYou(int player)
 	{
-		return player == 0;
+		return player == PLAYER_1;
 	}
 
 	@Override
 	public boolean IsPlayer2(int player)
 	{
-		return player == 1;
+		return player == PLAYER_2;
 	}
 	
 	@Override
@@ -235,7 +235,7 @@ public class Game implements IGame
 		}
 		else if (IsGameTie(nextPlayer))
 		{
-			SetWinningPlayer(-2);
+			SetWinningPlayer(PLAYER_DRAW);
 			mActivity.PlayTie();
 		}
 		else if (HasPlayerShogun(nextPlayer))
@@ -245,7 +245,7 @@ public class Game implements IGame
 		}
 		else
 		{
-			SetShogunPlayer(-1);
+			SetShogunPlayer(PLAYER_INVALID);
 		}
 	}
 	

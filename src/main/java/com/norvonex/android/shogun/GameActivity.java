@@ -32,7 +32,7 @@ public class GameActivity extends Activity
     {
         ISettings settings = new Settings(this);
         
-		int startPlayer = getIntent().getIntExtra(EXTRA_START_PLAYER, 0);
+		int startPlayer = getIntent().getIntExtra(EXTRA_START_PLAYER, IGame.PLAYER_1);
         
         mGame = new Game(new InitGameStandard(this), startPlayer, this);
         mGame.SetOpponent(settings.GetOpponentType(), settings.GetDifficulty());
@@ -153,8 +153,8 @@ public class GameActivity extends Activity
 	{
 		public boolean handleMessage(Message msg)
 		{
-			if (msg.what == 0 ||
-				msg.what == 1)
+			if (msg.what == IGame.PLAYER_1 ||
+				msg.what == IGame.PLAYER_2)
 			{
 				IMoveResult nextMove = mGame.GetNextMove(mGame);
             	if (nextMove != null &&

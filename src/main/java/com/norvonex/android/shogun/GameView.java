@@ -139,10 +139,10 @@ public class GameView extends View {
                 drawRect.set(dx + 1, dy + 1, dx + sizeX, dy + sizeY);
                 c.drawBitmap(mFieldBitmap[fieldActive], null, drawRect, mBmpPaint);
                 ++fieldActive;
-                fieldActive %= 2;
+                fieldActive %= NO_OF_FIELD;
             }
             ++fieldActive;
-            fieldActive %= 2;
+            fieldActive %= NO_OF_FIELD;
         }
 
         drawRect.set(offsetX, offsetY, offsetX + sizeXWidth - 1, offsetY + sizeYHeight - 1);

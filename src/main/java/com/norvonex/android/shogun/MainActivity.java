@@ -16,8 +16,8 @@ public class MainActivity extends Activity
 
         findViewById(R.id.StartPlayer1).setOnClickListener(new MyButtonListener(GameActivity.class, IGame.PLAYER_1));
         findViewById(R.id.StartPlayer2).setOnClickListener(new MyButtonListener(GameActivity.class, IGame.PLAYER_2));
-        findViewById(R.id.Settings).setOnClickListener(new MyButtonListener(PrefActivity.class, -1));
-        findViewById(R.id.Help).setOnClickListener(new MyButtonListener(HelpActivity.class, -1));
+        findViewById(R.id.Settings).setOnClickListener(new MyButtonListener(PrefActivity.class, IGame.PLAYER_INVALID));
+        findViewById(R.id.Help).setOnClickListener(new MyButtonListener(HelpActivity.class, IGame.PLAYER_INVALID));
     }
 
     private class MyButtonListener implements View.OnClickListener

@@ -21,7 +21,7 @@ public class WonActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
     	Intent intent = getIntent();
-        int playerWon = intent.getIntExtra(GameActivity.EXTRA_WINNING_PLAYER, 0);
+        int playerWon = intent.getIntExtra(GameActivity.EXTRA_WINNING_PLAYER, IGame.PLAYER_1);
     	Uri fileUri = Uri.parse("android.resource://" + getPackageName() + "/"+ R.raw.won);
 
         super.onCreate(savedInstanceState);
@@ -33,10 +33,10 @@ public class WonActivity extends Activity
     	videoView.requestFocus();
     	videoView.start();
     	
-    	if(playerWon == 0)
+    	if(playerWon == IGame.PLAYER_1)
     	{
     		textId = R.string.player1_win;
-    		textColour = 0xffff0000;
+    		textColour = Color.RED;
     	}
     	else
     	{
