@@ -578,21 +578,11 @@ public class Game implements IGame
 				new Point2D(tile.GetPosX(), tile.GetPosY())
 				);
 		
-		boolean isStateShogun = true;
 		IMoveResult simMove = new MoveResult(simTile, move);
 		simulatedGame.Move(player, simMove);
 		simulatedGame.ResetAllIsMoving();
 		
 		// Check for Shogun
-		if (simulatedGame.HasPlayerShogun(player))
-		{  		
-			isStateShogun = true;
-		}
-		else
-		{
-			isStateShogun = false;
-		}
-		
-		return isStateShogun;
+		return simulatedGame.HasPlayerShogun(player);
 	}
 }

@@ -254,8 +254,6 @@ public class GameView extends View {
                     ITile t = mGame.FindTile(player, pos);
 
                     if (t != null) {
-                        mGame.GetShogunPlayer();
-
                         mTile = t;
                         mMoveHelper.StartMoving(t, p);
                         mAllowedPos = new ArrayList<Point2D>(mGame.GetAllowedMoves(player, pos.x, pos.y));

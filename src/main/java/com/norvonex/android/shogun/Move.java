@@ -8,8 +8,7 @@ public class Move {
 		// Clone the move type
 		if (moveStrategy.mMoveType != null) {
 			try {
-				mMoveType = (IMove) Class.forName(
-						moveStrategy.mMoveType.getClass().getName()).newInstance();
+				mMoveType = moveStrategy.mMoveType.getClass().newInstance();
 			} catch (Exception ex) {
 
 			}
