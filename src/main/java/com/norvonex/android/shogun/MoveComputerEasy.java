@@ -9,7 +9,7 @@ public class MoveComputerEasy implements IMove {
 
     public MoveComputerEasy() {
         mRnd = new Random();
-     }
+    }
 
     public MoveComputerEasy(MoveComputerEasy com) {
         mRnd = new Random();
@@ -40,4 +40,4 @@ public class MoveComputerEasy implements IMove {
         }
         return null;
     }
-    }
+}

@@ -9,7 +9,7 @@ public class MoveComputerMedium implements IMove {
 
     public MoveComputerMedium() {
         mRnd = new Random();
-     }
+    }
 
     public MoveComputerMedium(MoveComputerMedium com) {
         mRnd = new Random();

@@ -37,5 +37,5 @@ public class MoveNetwork implements IMove {
 			}
 		}
 		return null;
-			}
 	}
+}

@@ -56,7 +56,7 @@ public class Player implements IPlayer {
 			return true;
 		}
 		return hasNoAllowedMove;
-		}
+	}
 
 	@Override
 	public boolean HasNoMoreMoves(boolean hasShogun, IGame game) {
