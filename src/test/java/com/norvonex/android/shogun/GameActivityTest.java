@@ -136,7 +136,7 @@ public class GameActivityTest
 		assertEquals(IGame.PLAYER_1, activity.GetGame().GetShogunPlayer());
 		assertEquals("", Text(activity, R.id.InfoTurnText));
 		Bitmap info = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.InfoTurn)).getDrawable()).getBitmap();
-		assertEquals(0xff000000, info.getPixel(0, 0));
+		assertEquals(0xffff6d00, info.getPixel(info.getWidth() / 2, info.getHeight() / 2));
 
 		Drag(activity, 3, 6, 5, 6);
 		Draw(activity);
